@@ -1,0 +1,7 @@
+package com.telderex.login.yikeloginlib;
+
+public interface ResultsInteface {
+    void error(int errorCode, String errorMsg);
+
+    void successful(String s);
+}
