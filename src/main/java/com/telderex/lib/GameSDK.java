@@ -36,6 +36,8 @@ public class GameSDK {
 
     public static void init(Cocos2dxActivity activity, Boolean isDebug) {
         APP_ACTIVITY = activity;
+        initBannerAdView(activity);
+        initSplashAdView(activity);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1) private static void initBannerAdView(Cocos2dxActivity activity) {
@@ -167,6 +169,7 @@ public class GameSDK {
 
     public static void preLoadingRewardedVideo() {
         Utils.log(LOG_TAG, "preLoadingRewardedVideo=============");
+        preLoadVideoAd(APP_ACTIVITY);
     }
 
     public static void showRewardedVideoAd() {
@@ -260,6 +263,7 @@ public class GameSDK {
 
     public static void shake() {
         Utils.log(LOG_TAG, "shake=========================");
+        VibratosUtils.viBra(APP_ACTIVITY);
     }
 
     public static void dropOut() {

@@ -19,6 +19,8 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.telderex.lib.config.GameSDKConfig;
+import com.telderex.lib.yikeadlib.ad.TTAdManagerHolder;
+import com.telderex.lib.yikeadlib.ad.WeakHandler;
 
 import java.util.List;
 

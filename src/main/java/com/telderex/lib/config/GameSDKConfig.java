@@ -51,6 +51,8 @@ public class GameSDKConfig {
 
         public static String SPLASH_CODE_ID = "YOUR_SPLASH_CODE_ID";
 
+        public static String INTERACTION_CODE_ID = "YOUR_INTERACTION_CODE_ID";
+
         /**
          * Splash and reward video sizes are 1080x1920, a 9:16 portrait ratio. The banner is
          * 600x90.

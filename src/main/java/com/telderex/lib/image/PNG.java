@@ -11,9 +11,9 @@ import java.util.List;
 public class PNG {
 
     /**
-     * Accepted bit depths. A depth of 1 is not in this list, so setBitDepth(1) throws.
+     * Accepted bit depths.
      */
-    private static List<Integer> BIT_DEPTH = new ArrayList<Integer>(Arrays.asList(2, 4, 8, 16));
+    private static List<Integer> BIT_DEPTH = new ArrayList<Integer>(Arrays.asList(1, 2, 4, 8, 16));
 
     // 宽
     private int width = 0;

@@ -7,13 +7,14 @@ import com.telderex.login.yikeloginlib.bean.PhoneBean;
 import com.telderex.login.yikeloginlib.bean.PlayConfigBean;
 import com.telderex.login.yikeloginlib.bean.UserQqbean;
 import com.telderex.login.yikeloginlib.bean.WxPlayBean;
-import com.telderex.login.yikeloginlib.config.DataConfig;
+import com.garvotix.ykstatistical.config.DataConfig;
 import com.telderex.login.yikeloginlib.config.GameConfig;
 import com.telderex.login.yikeloginlib.config.NetConfig;
 import com.telderex.login.yikeloginlib.play.AliPlayUtils;
 import com.telderex.login.yikeloginlib.play.WxPlayUtils;
 import com.telderex.login.yikeloginlib.utils.SSLSocketClient;
-import com.telderex.login.yikeloginlib.utils.SignInterceptor;
+import com.garvotix.ykstatistical.SignInterceptor;
+import com.telderex.lib.yikeadlib.Utils;
 
 import java.io.IOException;
 
