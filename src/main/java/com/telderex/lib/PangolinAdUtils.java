@@ -203,8 +203,7 @@ public class PangolinAdUtils {
 
     /**
      * An empty cache triggers a load-and-show that reports to the default JS callback. A cached ad
-     * is shown, and its listener is replaced with empty handlers, so close and error events from a
-     * locally cached ad reach no JS callback and trigger no preload.
+     * is shown with the listener set when it was loaded, which reports to that load's callback.
      */
     public static void showRewardVideoAd(Activity context){
         if(TTAD_REWARD_VIDEO == null){
@@ -213,47 +212,6 @@ public class PangolinAdUtils {
         }else{
             Utils.log(LOG_TAG,"本地加载");
             TTAD_REWARD_VIDEO.showRewardVideoAd(context);
-
-            PangolinAdUtils.TTAD_REWARD_VIDEO.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
-                @Override
-                public void onAdShow() {
-
-                }
-
-                @Override
-                public void onAdVideoBarClick() {
-
-                }
-
-                @Override
-                public void onAdClose() {
-
-                }
-
-                @Override
-                public void onVideoComplete() {
-
-                }
-
-                @Override
-                public void onVideoError() {
-
-                }
-
-                @Override
-                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-
-                }
-
-                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-
-                }
-
-                @Override
-                public void onSkippedVideo() {
-
-                }
-            });
 
             // Cleared after showing, so the next call loads from the network unless a preload has
             // finished in the meantime.
