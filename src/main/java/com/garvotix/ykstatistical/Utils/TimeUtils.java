@@ -26,7 +26,7 @@ public class TimeUtils {
      * Calling this more than once registers another set of callbacks, doubling every event.
      */
     public static void init() {
-        startTime = 0;
+        startTime = System.currentTimeMillis();
         time = 0;
         whenlongEvents();
     }
