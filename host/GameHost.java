@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;

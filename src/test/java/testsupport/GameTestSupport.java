@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,13 @@ public final class GameTestSupport {
         server.requests.clear();
         server.files.clear();
         return server;
+    }
+
+    /** Points the http proxy at a closed port, so every new request fails as with the server down. */
+    public static void serverDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     /** Launches the game the way Android does; AppActivity wires every part. */

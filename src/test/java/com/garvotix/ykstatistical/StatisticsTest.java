@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigInteger;
-import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.GameTestSupport.server;
+import static testsupport.GameTestSupport.serverDown;
 import static testsupport.GameTestSupport.settle;
 import static testsupport.GameTestSupport.waitFor;
 
@@ -73,9 +73,7 @@ public class StatisticsTest {
     }
 
     static void failSends() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        serverDown();
         NetWork.getHttpClient().connectionPool().evictAll();
     }
 

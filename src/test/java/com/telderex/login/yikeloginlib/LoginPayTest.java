@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.Iterator;
 
 import static org.junit.Assert.assertEquals;
@@ -135,9 +134,7 @@ public class LoginPayTest {
     @Test
     public void networkFailureShowsLoginFailure() throws Exception {
         String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        testsupport.GameTestSupport.serverDown();
         NetWorksData.getClient().connectionPool().evictAll();
         try {
             GameLogin.loginPhone("phone", "{\"phone\":\"13800000000\",\"sms\":\"4321\"}");
