@@ -28,6 +28,7 @@ public final class GameTestSupport {
         GameServer server = GameServer.start();
         server.adStatus = "0";
         server.statisticsCode = "1";
+        server.hold = null;
         server.requests.clear();
         server.files.clear();
         return server;

@@ -26,6 +26,7 @@ public class StatisticsActivationTest {
         launch();
         Map<String, String> form = StatisticsTest.posted("statistics/deviceActive");
         assertEquals("000000000000000", form.get("imei"));
+        assertEquals("com.norviza.color.by.number", form.get("pack"));
         assertEquals("1.8.0", form.get("pack_version"));
         assertEquals("oppo", form.get("channel"));
         assertEquals("Android", form.get("system"));

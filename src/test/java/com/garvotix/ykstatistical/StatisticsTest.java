@@ -1,5 +1,6 @@
 package com.garvotix.ykstatistical;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.garvotix.ykstatistical.Utils.Utils;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -161,6 +163,22 @@ public class StatisticsTest {
         assertTrue(waitFor(() -> EvenBean.count(EvenBean.class) == 0));
     }
 
+    /** Rule: counts stored while the batch upload is on its way are kept for the next upload. */
+    @Test
+    public void countsStoredDuringCashUploadAreKept() throws Exception {
+        Utils.sqlite("x", DataConfig.getSHOW());
+        server.hold = new CountDownLatch(1);
+        com.telderex.lib.yikeadlib.Utils.getEven().setType(DataConfig.getCASH()).evenStatistical();
+        assertTrue(waitFor(() -> last(server, "statistics/cash") != null));
+        Utils.sqlite("x", DataConfig.getSHOW());
+        Utils.sqlite("y", DataConfig.getCLICK());
+        server.hold.countDown();
+        assertTrue(sent());
+        assertEquals(2, EvenBean.count(EvenBean.class));
+        assertEquals(1, EvenBean.find(EvenBean.class, "advertiseradsid = ?", "x").get(0).getShow());
+        assertEquals(1, EvenBean.find(EvenBean.class, "advertiseradsid = ?", "y").get(0).getClick());
+    }
+
     /** Job: pausing adds foreground time to the session row; only a resume after the close-loop time uploads the rows. */
     @Test
     public void runTimeIsSentAfterLongBackground() throws Exception {
@@ -180,6 +198,30 @@ public class StatisticsTest {
         assertTrue(logs, logs.contains("\"run_time\":\"" + run / 1000 + "\"")
                 && logs.contains("\"type\":\"run\"") && logs.contains("\"type\":\"start\""));
         assertTrue(waitFor(() -> TimeBean.count(TimeBean.class) == 0));
+    }
+
+    /** Rule: moving between the game's screens starts no new session, however long ago the last stop was. */
+    @Test
+    public void switchingScreensUploadsNoRunTime() {
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).create().start();
+        game.pause();
+        other.resume();
+        game.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DataConfig.getCashTime()));
+        other.pause();
+        game.restart().resume();
+        other.stop();
+        settle();
+        assertNull(last(server, "statistics/userPreserve"));
+    }
+
+    /** Rule: a host without application meta-data gets the channel "def". */
+    @Test
+    public void missingMetaDataGivesDefaultChannel() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData = null;
+        assertEquals("def", DataConfig.getChannel());
+        assertEquals("def", com.telderex.lib.yikeadlib.Utils.getChannel(RuntimeEnvironment.getApplication()));
     }
 
     private static long runTime() {

@@ -72,6 +72,9 @@ public class TimeUtils {
 
             @Override
             public void onActivityPaused(Activity activity) {
+                // Only a stop after this pause counts as going to the background: switching
+                // screens resumes the next activity before the old one stops.
+                stopTime = 0;
                 //保存时长
 
                 time = System.currentTimeMillis() - startTime;

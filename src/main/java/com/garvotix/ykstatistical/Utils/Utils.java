@@ -230,9 +230,10 @@ public class Utils {
         String appChanle = "def";
         try {
             ApplicationInfo appInfo = YkStatisticalManager.getApplication().getPackageManager().getApplicationInfo(YkStatisticalManager.getApplication().getPackageName(), PackageManager.GET_META_DATA);
-            // metaData is null when the manifest has no meta-data, which throws an uncaught
-            // NullPointerException here.
-            appChanle = appInfo.metaData.getString("UMENG_CHANNEL");
+            // metaData is null when the manifest has no meta-data; the channel then stays "def".
+            if (appInfo.metaData != null) {
+                appChanle = appInfo.metaData.getString("UMENG_CHANNEL", appChanle);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

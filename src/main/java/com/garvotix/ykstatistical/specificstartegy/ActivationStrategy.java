@@ -88,7 +88,7 @@ public class ActivationStrategy implements EventsStrategy {
         HashMap<String, String> userParams = Utils.getHashMap();
         userParams.put("uuid", DeviceUtils.getUniqueDeviceId());
         userParams.put("imei", imei);
-        userParams.put("pack", imei);
+        userParams.put("pack", DataConfig.getPackname());
         userParams.put("device", DeviceUtils.getSDKVersionName());
         userParams.put("net_work", NetworkUtils.getNetworkType() + "");
         userParams.put("resolution", ScreenUtils.getAppScreenWidth() + "*" + ScreenUtils.getAppScreenHeight());

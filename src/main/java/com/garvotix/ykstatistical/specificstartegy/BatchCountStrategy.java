@@ -15,10 +15,12 @@ import java.util.List;
  * it.
  */
 public class BatchCountStrategy implements EventsStrategy {
+    private List<EvenBean> list;
+
     @Override
     public void sendDate() {
         HashMap<String, String> userParams = new HashMap<>();
-        List<EvenBean> list= EvenBean.listAll(EvenBean.class);
+        list= EvenBean.listAll(EvenBean.class);
         // An empty table sends nothing, so no request or callback happens.
         if (list.size()==0){
             Utils.LogUtil("广告无可上传数据");
@@ -39,8 +41,12 @@ public class BatchCountStrategy implements EventsStrategy {
     @Override
     public void successful(String response) {
         Utils.LogUtil("成功");
-        // Deletes all rows, including any saved after the list was read in sendDate(), so such
-        // rows are never uploaded.
-        EvenBean.deleteAll(EvenBean.class);
+        // Takes off only the uploaded counts, so rows and counts saved after sendDate() read the
+        // list stay for the next upload.
+        for (EvenBean sent : list) {
+            EvenBean.executeQuery("UPDATE EVEN_BEAN SET REQ = REQ - ?, FILL = FILL - ?, SHOW = SHOW - ?, CLICK = CLICK - ?, ERROR = ERROR - ? WHERE ID = ?",
+                    sent.getReq() + "", sent.getFill() + "", sent.getShow() + "", sent.getClick() + "", sent.getError() + "", sent.getId() + "");
+        }
+        EvenBean.deleteAll(EvenBean.class, "REQ = 0 AND FILL = 0 AND SHOW = 0 AND CLICK = 0 AND ERROR = 0");
     }
 }

@@ -17,6 +17,7 @@ import java.util.List;
  */
 public class ThecustomStrategy implements EventsStrategy {
     HashMap<String, String> hashMap = new HashMap<>();
+    private List<ThecustomBean> list;
 
     /**
      * Any earlier entry is cleared, so only the latest key/value pair is kept.
@@ -26,8 +27,8 @@ public class ThecustomStrategy implements EventsStrategy {
             hashMap = new HashMap<>();
         } else {
             hashMap.clear();
-            hashMap.put(key, str);
         }
+        hashMap.put(key, str);
         return this;
     }
     /**
@@ -44,7 +45,7 @@ public class ThecustomStrategy implements EventsStrategy {
 
     @Override
     public void sendDate() {
-        List<ThecustomBean> list = ThecustomBean.listAll(ThecustomBean.class);
+        list = ThecustomBean.listAll(ThecustomBean.class);
         if (list.size() == 0) {
             Utils.LogUtil("自定义无可上传数据");
         } else {
@@ -66,8 +67,10 @@ public class ThecustomStrategy implements EventsStrategy {
     @Override
     public void successful(String response) {
         Utils.LogUtil("自定义成功");
-        // Deletes all rows, including any saved after sendDate() read the list.
-        ThecustomBean.deleteAll(ThecustomBean.class);
+        // Deletes only the uploaded rows; events saved after sendDate() read the list stay.
+        for (ThecustomBean bean : list) {
+            bean.delete();
+        }
     }
 
     /**

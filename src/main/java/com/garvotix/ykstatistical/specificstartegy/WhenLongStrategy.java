@@ -16,6 +16,7 @@ import java.util.List;
  * 启动时长策略
  */
 public class WhenLongStrategy implements EventsStrategy {
+    private List<TimeBean> timeBeans;
 
     /**
      * Each call first records a start row, so the list below always has at least one entry.
@@ -24,7 +25,7 @@ public class WhenLongStrategy implements EventsStrategy {
     public void sendDate() {
         TimeBean timeBean1 = new TimeBean(""+System.currentTimeMillis()/1000, DataConfig.getPackVersion(),"0", DataConfig.getSTART());
         timeBean1.save();
-        List<TimeBean> timeBeans = TimeBean.listAll(TimeBean.class);
+        timeBeans = TimeBean.listAll(TimeBean.class);
         for (int i = 0; i <timeBeans.size() ; i++) {
             // A run_time other than 0 is treated as milliseconds and converted to seconds, e.g.
             // "90500" becomes "90"; a non-numeric value throws.
@@ -49,8 +50,11 @@ public class WhenLongStrategy implements EventsStrategy {
     @Override
     public void successful(String response) {
         Utils.LogUtil("成功上传数据");
-        // Clears every TimeBean, including the start row saved by this call.
-        TimeBean.deleteAll(TimeBean.class);
+        // Deletes the uploaded rows, including the start row saved by this call; rows saved after
+        // sendDate() read the list stay.
+        for (TimeBean timeBean : timeBeans) {
+            timeBean.delete();
+        }
     }
 
     @Override

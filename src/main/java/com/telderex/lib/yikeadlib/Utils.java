@@ -105,9 +105,10 @@ public class Utils {
     public static String getChannel(Application application) {
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
-            // Missing metadata makes this throw NullPointerException, which is not caught here;
-            // "def" is only returned when the package is not found.
-            return appInfo.metaData.getString("UMENG_CHANNEL");
+            // Without metadata, or without UMENG_CHANNEL in it, the channel is "def".
+            if (appInfo.metaData != null) {
+                return appInfo.metaData.getString("UMENG_CHANNEL", "def");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
