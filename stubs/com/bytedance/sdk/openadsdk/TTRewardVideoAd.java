@@ -1,5 +1,6 @@
 // Stand-in for the Pangolin ad SDK (not served): a loaded rewarded video. Showing plays it through at once:
-// show, complete, reward granted, close, all posted to the main looper.
+// show, complete, reward granted (or refused after refuseNextReward()), close, all posted to the main looper.
+// An ad plays once; showing it again does nothing.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -7,7 +8,9 @@ import android.app.Activity;
 public class TTRewardVideoAd {
     private final int rewardAmount;
     private final String rewardName;
+    private static boolean refuseNextReward;
     private RewardAdInteractionListener listener;
+    private boolean shown;
 
     TTRewardVideoAd(int rewardAmount, String rewardName) {
         this.rewardAmount = rewardAmount;
@@ -18,7 +21,22 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
+    /** The ad server refuses the reward of the next video played. */
+    public static synchronized void refuseNextReward() {
+        refuseNextReward = true;
+    }
+
+    private static synchronized boolean takeRefusal() {
+        boolean refuse = refuseNextReward;
+        refuseNextReward = false;
+        return refuse;
+    }
+
     public void showRewardVideoAd(Activity activity) {
+        if (shown) {
+            return;
+        }
+        shown = true;
         TTAdNative.post(new Runnable() {
             @Override
             public void run() {
@@ -29,7 +47,8 @@ public class TTRewardVideoAd {
                 }
                 l.onAdShow();
                 l.onVideoComplete();
-                l.onRewardVerify(true, rewardAmount, rewardName, 0, "");
+                boolean refused = takeRefusal();
+                l.onRewardVerify(!refused, rewardAmount, rewardName, refused ? 1 : 0, refused ? "reward refused" : "");
                 l.onAdClose();
             }
         });

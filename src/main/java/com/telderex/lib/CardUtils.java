@@ -15,6 +15,7 @@ import com.yanzhenjie.permission.runtime.Permission;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -30,7 +31,8 @@ public class CardUtils {
 
     /**
      * Asks for the storage permission group, then downloads the image at url and saves it. The
-     * callback gets error(1) on denial and successful() once the image is written.
+     * callback gets error(1) on denial, successful() once the image is written and error(2) when the
+     * download or the save fails.
      */
     public static void persion(Context finalContext, GameCallback callback, final String url) {
         // Stored statically because the permission result and the download thread arrive later and
@@ -65,7 +67,7 @@ public class CardUtils {
                 //首先保存图片
                 File appDir = new File(Environment.getExternalStorageDirectory() + "/sdts");
                 // Null when the URL is malformed or the connection fails; savaImage then throws
-                // inside its try, and neither successful() nor error() is called.
+                // inside its try and reports error(2).
                 Bitmap bitmap = getBitMBitmap(url);
                 savaImage(bitmap, appDir.getPath());
             }
@@ -121,10 +123,10 @@ public class CardUtils {
             String fileName = appXdir + "/" + System.currentTimeMillis() + ".png";
             String fileNamef = System.currentTimeMillis() + "";
             File file2 = new File(fileName);
-            FileOutputStream fos = new FileOutputStream(file2.getPath());
-            // The data is JPEG although the file name ends in .png.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file2.getPath())) {
+                // The data is JPEG although the file name ends in .png.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
 
             // 将文件插入系统相册
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "", "");
@@ -136,6 +138,9 @@ public class CardUtils {
         } catch (Exception e) {
             System.out.println(e.getMessage() + "========");
             e.printStackTrace();
+            if (GAME_CALLBACK != null) {
+                GAME_CALLBACK.error(2);
+            }
         }
     }
 
@@ -147,7 +152,9 @@ public class CardUtils {
             URLConnection conn = url.openConnection();
             conn.connect();
             //开始读取图片
-            map = BitmapFactory.decodeStream(conn.getInputStream());
+            try (InputStream in = conn.getInputStream()) {
+                map = BitmapFactory.decodeStream(in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -53,10 +53,10 @@ public class FileUtils {
             if (!destDir.exists()) {
                 destDir.mkdirs();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f))) {
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            }
             // The share path is built again from the same folder and name, so both must stay in
             // step with originalShareImage.
             originalShareImage(context, pathShareImage);

@@ -162,6 +162,7 @@ public class GameSDK {
                         PangolinAdUtils.displayBanner();
                     }
                 } catch (Exception e) {
+                    Utils.log(LOG_TAG, "showBannerAD failed: " + e);
                 }
             }
         });

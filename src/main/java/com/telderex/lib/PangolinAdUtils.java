@@ -119,6 +119,10 @@ public class PangolinAdUtils {
             @Override
             public void onError(int code, String message) {
                 Utils.log(LOG_TAG, message);
+                // The game waits for an answer only when it asked to see the video.
+                if (isShow) {
+                    GameSDK.jsb(callbackStr+"("+GameSDKConfig.STR_FLASE+");");
+                }
             }
 
             //rewardVideoAd 的缓存回调
@@ -149,6 +153,9 @@ public class PangolinAdUtils {
                 // The listener is attached after showRewardVideoAd has already been called in the
                 // isShow path.
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    // Set once the reward is verified; a skipped or refused video leaves it false.
+                    private boolean verified;
+
                     @Override
                     public void onAdShow() {
                         Utils.log(LOG_TAG,"rewardVideoAd show");
@@ -162,10 +169,10 @@ public class PangolinAdUtils {
                     @Override
                     public void onAdClose() {
                         Utils.log(LOG_TAG,"rewardVideoAd close");
-                        // The JS callback gets true on close and false on video error. Either way
-                        // a fresh ad is then preloaded without showing, using the same callback
-                        // name.
-                        GameSDK.jsb(callbackStr+"("+GameSDKConfig.STR_TRUE+");");
+                        // The JS callback gets true on close after a verified reward, false on close
+                        // without one and on video error. Either way a fresh ad is then preloaded
+                        // without showing, using the same callback name.
+                        GameSDK.jsb(callbackStr+"("+(verified ? GameSDKConfig.STR_TRUE : GameSDKConfig.STR_FLASE)+");");
                         loadRewardVideoAd(context,false, callbackStr);
                     }
 
@@ -185,11 +192,12 @@ public class PangolinAdUtils {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Utils.log(LOG_TAG,"verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName);
+                        verified = rewardVerify;
                     }
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-
+                        verified = rewardVerify && errorCode == 0;
                     }
 
                     @Override
@@ -502,6 +510,13 @@ public class PangolinAdUtils {
                     return;
                 }
                 //万一有多个广告的时候，需要遍历List，现在是取出了list的第一个
+                // The banner it replaces and the unused extra ads are released.
+                if (PangolinAdUtils.TTAD_NATIVE_EXPRESS != null) {
+                    PangolinAdUtils.TTAD_NATIVE_EXPRESS.destroy();
+                }
+                for (int i = 1; i < ads.size(); i++) {
+                    ads.get(i).destroy();
+                }
                 PangolinAdUtils.TTAD_NATIVE_EXPRESS = ads.get(0);
 
                 bindAdListener(TTAD_NATIVE_EXPRESS);

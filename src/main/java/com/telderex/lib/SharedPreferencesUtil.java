@@ -3,6 +3,8 @@ package com.telderex.lib;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Objects;
+
 /**
  * A static wrapper: getInstance must be called once before any other method, because sp stays null
  * until then. Later calls with a different file name are ignored.
@@ -31,11 +33,11 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * 存储数据
+     * 存储数据; a value that is not a String is stored as its text.
      */
     public static void putData(String keyName, Object keyValue){
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(keyName, (String) keyValue);
+        editor.putString(keyName, Objects.toString(keyValue, null));
         editor.apply();
         return;
     }

@@ -44,8 +44,7 @@ public class VideoUtils {
                 .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
-                        // A denied storage permission reports error code 1. This is the only path
-                        // that checks the callback for null.
+                        // A denied storage permission reports error code 1.
                         if(VideoUtils.myinterFace!=null){
                             VideoUtils.myinterFace.error(1);
                         }
@@ -62,11 +61,13 @@ public class VideoUtils {
         if (!file.exists()){
             file.mkdir();
         }
-        // Any existing file with this name counts as downloaded. Success is reported on the
-        // calling thread with no network access.
+        // A file with this name is only there once a download completed (it is written under a
+        // .part name first). Success is reported on the calling thread with no network access.
         if (isFile(dirName+"/"+name+".mp4")) {
             System.out.println("VideoUtils.dowload"+"已经在本地"+(dirName + "/" + name + ".mp4"));
-            myinterFace.successful();
+            if (myinterFace != null) {
+                myinterFace.successful();
+            }
         } else {
             // Network and file I/O run on a new thread, so successful() and error(2) are called
             // off the main thread.
@@ -79,18 +80,23 @@ public class VideoUtils {
                         byte[] buffer = new byte[1024];
                         int len = 0;
                         //创建输出流
-                        OutputStream os = new FileOutputStream(dirName + "/" + name + ".mp4");
+                        OutputStream os = new FileOutputStream(dirName + "/" + name + ".mp4.part");
                         Log.e("gces",dirName + "/" + name + ".mp4");
                         while ((len = is.read(buffer)) != -1) {
                             os.write(buffer, 0, len);
                         }
                         os.close();
                         is.close();
-                        myinterFace.successful();
+                        new File(dirName + "/" + name + ".mp4.part").renameTo(new File(dirName + "/" + name + ".mp4"));
+                        if (myinterFace != null) {
+                            myinterFace.successful();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Any failure while connecting, reading or writing reports error code 2.
-                        myinterFace.error(2);
+                        if (myinterFace != null) {
+                            myinterFace.error(2);
+                        }
                         Log.e("gces",e.getMessage());
                     }
                 }

@@ -3,11 +3,14 @@ package com.telderex.lib;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telderex.lib.config.GameSDKConfig;
 import com.telderex.lib.yikeadlib.GameAdSDK;
 
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import gamehost.FileImageDecoder;
 import testsupport.GameTestSupport;
@@ -120,6 +124,24 @@ public class GameSDKTest {
         GameSDK.showRewardedVideoAd();
 
         assertTrue(GameTestSupport.received("nativeCallRewardedVideoFinish(1);"));
+    }
+
+    /** Job 2 rules: a video that fails to load, or whose reward the ad server refuses, tells the game it did not finish. */
+    @Test
+    public void rewardedVideoWithoutRewardTellsTheGameItDidNotFinish() {
+        startAds();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        GameSDK.showRewardedVideoAd();
+        assertTrue(GameTestSupport.received("nativeCallRewardedVideoFinish(0);"));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        TTRewardVideoAd.refuseNextReward();
+        GameSDK.showRewardedVideoAd();
+
+        assertTrue(GameTestSupport.waitFor(() -> GameTestSupport.scripts().equals(
+                Arrays.asList("nativeCallRewardedVideoFinish(0);", "nativeCallRewardedVideoFinish(0);"))));
     }
 
     /** Job 2: a full-screen video loads and plays, pays no reward, and preloads the next one. */

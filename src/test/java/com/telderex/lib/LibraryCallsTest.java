@@ -27,8 +27,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -115,6 +121,33 @@ public class LibraryCallsTest {
         assertEquals("error 2", result());
     }
 
+    /** A video download that breaks off midway is no video: the next request downloads it whole. */
+    @Test
+    public void brokenVideoDownloadIsDownloadedAgain() throws Exception {
+        grantStorage();
+        try (ServerSocket broken = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(broken.getLocalPort()));
+            new Thread(() -> {
+                try (Socket socket = broken.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                        continue;
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3\r\nabc\r\n".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            VideoUtils.persion(app, callback, FILES + "clip.mp4", "clip");
+            assertEquals("error 2", result());
+        }
+        server = testsupport.GameTestSupport.server();
+        byte[] video = {1, 2, 3, 4};
+        server.files.put("clip.mp4", video);
+        VideoUtils.persion(app, callback, FILES + "clip.mp4", "clip");
+        assertEquals("ok", result());
+        assertArrayEquals(video, Files.readAllBytes(external("com.telderex.lib/clip.mp4").toPath()));
+    }
+
     /** FileUtils.saveFile saves a PNG and opens a share chooser with a FileProvider URI; an undecodable path does nothing. */
     @Test
     public void saveFileSavesPngAndOpensShareChooser() throws Exception {
@@ -147,7 +180,7 @@ public class LibraryCallsTest {
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Both SharedPreferencesUtil classes: put, get with default, clear one key, clear all. */
+    /** Both SharedPreferencesUtil classes: put (a non-String as its text), get with default, clear one key, clear all. */
     @Test
     public void preferencesPutGetClearAndClearAll() {
         SharedPreferencesUtil.getInstance(app, "game");
@@ -159,6 +192,8 @@ public class LibraryCallsTest {
         assertEquals("2", SharedPreferencesUtil.getData("b", "d"));
         SharedPreferencesUtil.clearAll();
         assertEquals("d", SharedPreferencesUtil.getData("b", "d"));
+        SharedPreferencesUtil.putData("n", 5);
+        assertEquals("5", SharedPreferencesUtil.getData("n", "d"));
         com.telderex.lib.yikeadlib.SharedPreferencesUtil.getInstance(app, "yike");
         com.telderex.lib.yikeadlib.SharedPreferencesUtil.putData("a", "1");
         com.telderex.lib.yikeadlib.SharedPreferencesUtil.putData("b", "2");
@@ -168,6 +203,8 @@ public class LibraryCallsTest {
         assertEquals("2", com.telderex.lib.yikeadlib.SharedPreferencesUtil.getData("b", "d"));
         com.telderex.lib.yikeadlib.SharedPreferencesUtil.clearAll();
         assertEquals("d", com.telderex.lib.yikeadlib.SharedPreferencesUtil.getData("b", "d"));
+        com.telderex.lib.yikeadlib.SharedPreferencesUtil.putData("n", true);
+        assertEquals("true", com.telderex.lib.yikeadlib.SharedPreferencesUtil.getData("n", "d"));
     }
 
     /** MyIUiListener: completion -> successful(), error -> error(1), cancel -> error(2). */

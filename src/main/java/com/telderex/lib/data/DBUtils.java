@@ -43,13 +43,15 @@ public class DBUtils {
     public GameData selectByKey(String key) {
         Cursor cursor = db.query("game_data", null, "dataKey = ?", new String[]{key}, null, null, null);
         // Only the first row with the key is returned. Null means the key is absent.
+        GameData gameData = null;
         if (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndex("id"));
             String dataKey = cursor.getString(cursor.getColumnIndex("dataKey"));
             String dataValue = cursor.getString(cursor.getColumnIndex("dataValue"));
-            return new GameData(id,dataKey, dataValue);
+            gameData = new GameData(id,dataKey, dataValue);
         }
-        return null;
+        cursor.close();
+        return gameData;
     }
 
     public long insertData(GameData gameData) {

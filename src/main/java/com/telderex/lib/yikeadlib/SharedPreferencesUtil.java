@@ -3,6 +3,8 @@ package com.telderex.lib.yikeadlib;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Objects;
+
 /**
  * sharedpreference 工具类
  */
@@ -32,8 +34,8 @@ public class SharedPreferencesUtil {
 
     public static void putData(String key, Object data) {
         SharedPreferences.Editor editor = sp.edit();
-        // Values are cast to String, so a non-String argument throws ClassCastException.
-        editor.putString(key, (String) data);
+        // A value that is not a String is stored as its text.
+        editor.putString(key, Objects.toString(data, null));
         editor.apply();
     }
 
