@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,8 +100,13 @@ public class TTAdNative {
                     return;
                 }
                 List<TTNativeExpressAd> ads = new ArrayList<>();
+                float density = context.getResources().getDisplayMetrics().density;
                 for (int i = 0; i < Math.max(1, slot.adCount); i++) {
-                    ads.add(new TTNativeExpressAd(new View(context), slot.expressWidth, slot.expressHeight));
+                    // The view is laid out at the accepted size, given in dp; a height of 0 follows the content.
+                    View view = new View(context);
+                    view.setLayoutParams(new ViewGroup.LayoutParams(Math.round(slot.expressWidth * density),
+                            slot.expressHeight > 0 ? Math.round(slot.expressHeight * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ads.add(new TTNativeExpressAd(view, slot.expressWidth, slot.expressHeight));
                 }
                 listener.onNativeExpressAdLoad(ads);
             }

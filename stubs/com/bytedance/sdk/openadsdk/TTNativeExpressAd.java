@@ -1,5 +1,6 @@
 // Stand-in for the Pangolin ad SDK (not served): a loaded template (banner / interstitial) ad. render() and
-// showInteractionExpressAd() answer through the listener, posted to the main looper; nothing after destroy().
+// showInteractionExpressAd() answer through the listener, posted to the main looper; only a rendered ad shows,
+// and nothing after destroy().
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ public class TTNativeExpressAd {
     private TTAppDownloadListener downloadListener;
     private int slideIntervalTime;
     private boolean destroyed;
+    private boolean rendered;
 
     TTNativeExpressAd(View view, float width, float height) {
         this.view = view;
@@ -41,6 +43,7 @@ public class TTNativeExpressAd {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
+                    rendered = true;
                     listener.onRenderSuccess(view, width, height);
                 }
             }
@@ -52,7 +55,7 @@ public class TTNativeExpressAd {
             @Override
             public void run() {
                 ExpressAdInteractionListener l = listener;
-                if (destroyed || l == null) {
+                if (destroyed || l == null || !rendered) {
                     return;
                 }
                 l.onAdShow(view, getInteractionType());

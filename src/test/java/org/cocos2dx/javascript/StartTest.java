@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import testsupport.GameTestSupport;
@@ -93,6 +94,25 @@ public class StartTest {
         assertFalse(ShadowLog.getLogsForTag("SplashActivity").isEmpty());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 1 rule: back from the ad (stopped and resumed), the splash screen opens the game once, though the ad's countdown also ends. */
+    @Test
+    public void splashScreenOpensTheGameOnce() {
+        GameTestSupport.launch();
+        GameAdSDK.andPermission(null);
+        SharedPreferencesUtil.putData("ad", "0");
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        application.clearNextStartedActivities();
+
+        Robolectric.buildActivity(SplActivity.class).setup().pause().stop().restart().resume();
+        GameTestSupport.settle();
+
+        int games = 0;
+        for (Intent next = application.getNextStartedActivity(); next != null; next = application.getNextStartedActivity()) {
+            games += AppActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, games);
     }
 
     /** Job 1: with the ad switch off the splash screen opens the game at once, asking for no ad. */

@@ -52,8 +52,7 @@ public class GameAdSDK {
      */
 
     public static void showBannerAD(String type) {
-        // Runs on the activity's UI thread; any exception inside is swallowed, so the caller gets
-        // no callback when loading fails.
+        // Runs on the activity's UI thread; an exception inside answers the caller with "2".
         GameAdSDKConfig.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -69,6 +68,7 @@ public class GameAdSDK {
 
                     }
                 }catch (Exception e){
+                    CocosCallback.callBack(type,"2");
                 }
 
 
@@ -93,7 +93,7 @@ public class GameAdSDK {
                     PangolinAdUtils.showRewardVideoAd(type);
                 }
             }catch (Exception e){
-
+                CocosCallback.callBack(type,"2");
             }
 
         }
@@ -116,6 +116,7 @@ public class GameAdSDK {
                         PangolinAdUtils.showFullScreenVideoAd(type);
                     }
                 }catch (Exception e){
+                    CocosCallback.callBack(type,"2");
                 }
 
 
@@ -167,7 +168,7 @@ public class GameAdSDK {
 
                     PangolinAdUtils.showSplashAd(type);
                 }catch (Exception e){
-
+                    Utils.logMessg("showSplashAd " + e);
                 }
 
             }

@@ -41,11 +41,18 @@ public class Utils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A body that does not parse as AdDataBean makes this callback throw and nothing
-                // is stored.
+                // A body that is no AdDataBean with a status (an error page, an empty body) keeps
+                // the stored value.
                 String body = response.body().string();
                 Log.i(TAG, body);
-                SharedPreferencesUtil.putData("ad",JSON.parseObject(body,AdDataBean.class).getStatus());
+                try {
+                    AdDataBean adDataBean = JSON.parseObject(body, AdDataBean.class);
+                    if (adDataBean != null && adDataBean.getStatus() != null) {
+                        SharedPreferencesUtil.putData("ad", adDataBean.getStatus());
+                    }
+                } catch (RuntimeException e) {
+                    Log.i("ad", "adStatus: " + e);
+                }
                 Log.i(TAG, body);
             }
         });

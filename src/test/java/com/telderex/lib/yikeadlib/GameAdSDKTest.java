@@ -31,6 +31,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.garvotix.ykstatistical.YkStatisticalManager;
 import com.garvotix.ykstatistical.bean.ThecustomBean;
 import com.telderex.lib.R;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -169,6 +171,7 @@ public class GameAdSDKTest {
 
     /** Job 7: with ads on, banner, reward, full-screen and interstitial each answer "1"; the banner can be hidden. */
     @Test
+    @Config(qualifiers = "xhdpi")
     public void adsAnswerAfterShowingAndBannerCanBeHidden() {
         launchAgreed();
         GameAdSDK.gameInit();
@@ -176,6 +179,7 @@ public class GameAdSDKTest {
         GameAdSDK.showBannerAD("banner");
         assertTrue(received("nativeCallback('banner', '1');"));
         assertEquals(1, PangolinAdUtils.BANNER_FRAME_LAYOUT.getChildCount());
+        assertEquals(GameAdSDKConfig.getBannerWidth(), PangolinAdUtils.BANNER_FRAME_LAYOUT.getChildAt(0).getLayoutParams().width);
         assertEquals(View.VISIBLE, PangolinAdUtils.BANNER_FRAME_LAYOUT.getVisibility());
         GameAdSDK.displayBannerAD("banner");
         assertEquals(View.GONE, PangolinAdUtils.BANNER_FRAME_LAYOUT.getVisibility());
@@ -200,6 +204,34 @@ public class GameAdSDKTest {
         GameAdSDK.showFullScreenVideoAd("full");
         assertTrue(received("nativeCallback('reward', '1');"));
         assertTrue(received("nativeCallback('full', '1');"));
+    }
+
+    /** Job 7 rules: a refused reward answers "2"; a cached video is shown once, so a second show loads anew. */
+    @Test
+    public void refusedRewardAnswersTwoAndShownVideoIsNotShownAgain() {
+        launchAgreed();
+        SharedPreferencesUtil.putData("ad", "0");
+        TTRewardVideoAd.refuseNextReward();
+        GameAdSDK.showRewardedVideoAd("refused");
+        assertTrue(received("nativeCallback('refused', '2');"));
+        settle();
+        goOffline();
+        GameAdSDK.showRewardedVideoAd("cached");
+        assertTrue(received("nativeCallback('cached', '1');"));
+        GameAdSDK.showRewardedVideoAd("again");
+        assertTrue(received("nativeCallback('again', '2');"));
+    }
+
+    /** Job 5 rule: a switch reply without a status keeps the stored switch. */
+    @Test
+    public void switchReplyWithoutStatusKeepsStoredSwitch() {
+        launchAgreed();
+        SharedPreferencesUtil.putData("ad", "0");
+        server.adStatus = null;
+        Utils.netAd();
+        assertTrue(waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("/api/v1/adStatus"))));
+        settle();
+        assertEquals("0", SharedPreferencesUtil.getData("ad", "1"));
     }
 
     /** Job 7 rule: with the switch at "1" every ad answers "1" at once without loading. */

@@ -148,18 +148,17 @@ public class PangolinAdUtils {
                     //奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.e("Adlog", "Callback --> rewardVideoAd onRewardVerify 333333333333");
-                        // Reward result "1" is sent to the type saved in REWARD_VIDEO_TYPE, not to
-                        // the load-time type. A later showRewardVideoAd call therefore redirects
-                        // the reward to its own type.
-                        CocosCallback.callBack(REWARD_VIDEO_TYPE, "1");
+                        // Reward result "1" ("2" when not verified) is sent to the type saved in
+                        // REWARD_VIDEO_TYPE, not to the load-time type. A later showRewardVideoAd
+                        // call therefore redirects the reward to its own type.
+                        CocosCallback.callBack(REWARD_VIDEO_TYPE, rewardVerify ? "1" : "2");
                     }
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         Log.e("Adlog", "Callback --> rewardVideoAd onRewardVerify 555555555555");
-                        // This overload reports "1" on every call, whatever rewardVerify or
-                        // errorCode hold.
-                        CocosCallback.callBack(REWARD_VIDEO_TYPE, "1");
+                        // Only a verified reward without an error code reports "1".
+                        CocosCallback.callBack(REWARD_VIDEO_TYPE, rewardVerify && errorCode == 0 ? "1" : "2");
                     }
 
                     @Override
@@ -187,9 +186,9 @@ public class PangolinAdUtils {
         if (TTAD_REWARD_VIDEO == null) {
             loadRewardVideoAd(true, type);
         } else {
-            // The cached ad stays in the field after showing. It is replaced when onAdClose
-            // triggers the next preload.
+            // A shown ad is dropped, so it is never shown twice; onAdClose preloads the next one.
             TTAD_REWARD_VIDEO.showRewardVideoAd(GameAdSDKConfig.getActivity());
+            TTAD_REWARD_VIDEO = null;
         }
     }
 
@@ -405,7 +404,7 @@ public class PangolinAdUtils {
                 .setCodeId(GameAdSDKConfig.getBannerCodeId())
                 .setSupportDeepLink(true)
                 .setAdCount(3)
-                .setExpressViewAcceptedSize(GameAdSDKConfig.getBannerWidth(), px2dip(GameAdSDKConfig.getBannerHeight())) //期望模板广告view的size,单位dp
+                .setExpressViewAcceptedSize(px2dip(GameAdSDKConfig.getBannerWidth()), px2dip(GameAdSDKConfig.getBannerHeight())) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(GameAdSDKConfig.getBannerWidth(), GameAdSDKConfig.getBannerHeight())
                 .build();
         TTAD_NATIVE.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
@@ -423,7 +422,14 @@ public class PangolinAdUtils {
                     return;
                 }
                 Utils.getEven().setType(DataConfig.getFILL()).setAdvertiserAdsId(GameAdSDKConfig.getBannerCodeId()).evenStatistical();
-                // Three ads are requested, but only the first one is used.
+                // Three ads are requested, but only the first one is used; the unused ones and the
+                // banner it replaces are released.
+                if (TTAD_NATIVE_EXPRESS != null) {
+                    TTAD_NATIVE_EXPRESS.destroy();
+                }
+                for (int i = 1; i < ads.size(); i++) {
+                    ads.get(i).destroy();
+                }
                 TTAD_NATIVE_EXPRESS = ads.get(0);
                 // The carousel interval is given in milliseconds: 30 * 1000 means 30 seconds.
                 TTAD_NATIVE_EXPRESS.setSlideIntervalTime(30 * 1000);
@@ -527,8 +533,8 @@ public class PangolinAdUtils {
     }
 
     /**
-     * Loads the interstitial and shows it straight away; no ad is kept for later. Result "2" is
-     * sent on load error and "1" on dismiss.
+     * Loads the interstitial and shows it once rendered; no ad is kept for later. Result "2" is
+     * sent on load error or render failure and "1" on dismiss.
      */
     public static void InteractionAd(String type) {
         Utils.getEven().setType(DataConfig.getREQ()).setAdvertiserAdsId(GameAdSDKConfig.getInteractionAdId()).evenStatistical();
@@ -566,8 +572,7 @@ public class PangolinAdUtils {
                 Utils.logMessg("插屏广告成功");
                 Utils.getEven().setType(DataConfig.getFILL()).setAdvertiserAdsId(GameAdSDKConfig.getInteractionAdId()).evenStatistical();
                 TTNativeExpressAd mTTAd = ads.get(0);
-                // Show is called before the listener is attached and before render.
-                mTTAd.showInteractionExpressAd(GameAdSDKConfig.getActivity());
+                // The ad is shown once it has rendered; a render failure answers "2".
                 mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
 
                     @Override
@@ -577,12 +582,12 @@ public class PangolinAdUtils {
 
                     @Override
                     public void onRenderFail(View arg0, String arg1, int arg2) {
-
+                        CocosCallback.callBack(type, "2");
                     }
 
                     @Override
                     public void onRenderSuccess(View arg0, float arg1, float arg2) {
-
+                        mTTAd.showInteractionExpressAd(GameAdSDKConfig.getActivity());
                     }
 
                     @Override

@@ -156,17 +156,22 @@ public class SplAdUtils {
 
     /**
      * Requires context to be an Activity (showAd stores it); the cast throws ClassCastException
-     * otherwise. Can run more than once, for example timeout plus skip, starting the target
-     * activity each time.
+     * otherwise. Runs once per showAd: it releases the splash screen, so a later timeout, skip or
+     * resume does nothing.
      */
     private static void goToMainActivity() {
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent(context, GameAdSDKConfig.getCls());
         context.startActivity(intent);
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
         ((Activity) context).finish();
-
+        context = null;
+        mSplashContainer = null;
+        mTTAdNative = null;
     }
 
     /**
@@ -182,7 +187,7 @@ public class SplAdUtils {
     }
 
     /**
-     * The flag is never cleared, so every later resume of this class also forces navigation.
+     * The flag stays set until showAd starts the next splash.
      */
     public static void onStopAd() {
         mForceGoMain = true;
@@ -192,6 +197,9 @@ public class SplAdUtils {
      * 展示开屏广告
      */
     public static void showAd(RelativeLayout mSplashContainer2, Context context2) {
+        // A splash shown again in this process starts from fresh flags.
+        mHasLoaded = false;
+        mForceGoMain = false;
         //创建TTAdNative对象,用于调用广告SDK的广告加载相关接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(context2);
         // Posted before loading so the 3000 ms fallback also covers a request that never calls
