@@ -25,7 +25,7 @@ public class LoginUtils {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
 
-                Log.e("11111", throwable.getMessage());
+                Log.e("11111", "" + throwable.getMessage());
                 resultsInteface.error(1, "登录失败" + throwable.getMessage());
 
             }
