@@ -59,6 +59,8 @@ public class TimeUtils {
                 //计算时长 后台时长|
                 if (0 != stopTime) {
                     long timem = System.currentTimeMillis() - stopTime;
+                    // A stop time counts for one resume only.
+                    stopTime = 0;
                     if (DataConfig.getCashTime() <= timem) {
                         Utils.LogUtil("启动闭环 准备上传数据");
                         DataConfig.setStartTimeId(System.currentTimeMillis());
