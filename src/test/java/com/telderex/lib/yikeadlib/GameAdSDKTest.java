@@ -192,9 +192,9 @@ public class GameAdSDKTest {
         assertTrue(received("nativeCallback('interaction', '1');"));
     }
 
-    /** Job 7 rule: preloaded videos are shown from the cache, without a new load. */
+    /** Job 7 rules: preloaded videos are shown from the cache once, without a new load; a second show loads anew. */
     @Test
-    public void preloadedVideosShowWithoutLoading() {
+    public void preloadedVideosShowOnceWithoutLoading() {
         launchAgreed();
         SharedPreferencesUtil.putData("ad", "0");
         GameAdSDK.preLoadVideoAd();
@@ -204,22 +204,18 @@ public class GameAdSDKTest {
         GameAdSDK.showFullScreenVideoAd("full");
         assertTrue(received("nativeCallback('reward', '1');"));
         assertTrue(received("nativeCallback('full', '1');"));
+        GameAdSDK.showRewardedVideoAd("again");
+        assertTrue(received("nativeCallback('again', '2');"));
     }
 
-    /** Job 7 rules: a refused reward answers "2"; a cached video is shown once, so a second show loads anew. */
+    /** Job 7 rule: a reward that the ad server refuses answers "2". */
     @Test
-    public void refusedRewardAnswersTwoAndShownVideoIsNotShownAgain() {
+    public void refusedRewardAnswersTwo() {
         launchAgreed();
         SharedPreferencesUtil.putData("ad", "0");
         TTRewardVideoAd.refuseNextReward();
         GameAdSDK.showRewardedVideoAd("refused");
         assertTrue(received("nativeCallback('refused', '2');"));
-        settle();
-        goOffline();
-        GameAdSDK.showRewardedVideoAd("cached");
-        assertTrue(received("nativeCallback('cached', '1');"));
-        GameAdSDK.showRewardedVideoAd("again");
-        assertTrue(received("nativeCallback('again', '2');"));
     }
 
     /** Job 5 rule: a switch reply without a status keeps the stored switch. */
