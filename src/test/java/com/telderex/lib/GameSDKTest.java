@@ -64,7 +64,7 @@ public class GameSDKTest {
                 .anyMatch(item -> item.msg.equals(msg)));
     }
 
-    /** Job 1: a second set replaces the value in place, remove then leaves the key reading "". */
+    /** A second set replaces the value in place, remove then leaves the key reading "". */
     @Test
     public void userDataIsUpsertedByKeyAndRemoved() {
         assertEquals("", GameSDK.getUserData("colors"));
@@ -77,7 +77,7 @@ public class GameSDKTest {
         assertEquals("", GameSDK.getUserData("colors"));
     }
 
-    /** Job 1: delDataALL empties every key. */
+    /** delDataALL empties every key. */
     @Test
     public void deleteAllClearsEveryKey() {
         GameSDK.setUserData("1", "a");
@@ -89,7 +89,7 @@ public class GameSDKTest {
         assertEquals("", GameSDK.getUserData("b"));
     }
 
-    /** Job 1: owned products come back in list order, a missing product as "", no list as "". */
+    /** Owned products come back in list order, a missing product as "", no list as "". */
     @Test
     public void myProductDataListsEachOwnedProduct() {
         assertEquals("", GameSDK.getMyProductData());
@@ -100,7 +100,7 @@ public class GameSDKTest {
         assertEquals("[\"{\\\"id\\\":7}\",\"{\\\"id\\\":3}\",\"\"]", GameSDK.getMyProductData());
     }
 
-    /** Job 2: "1" shows a banner in the root layout; any other value hides and empties it. */
+    /** "1" shows a banner in the root layout; any other value hides and empties it. */
     @Test
     public void bannerShowsOnOneAndHidesOtherwise() {
         startAds();
@@ -117,7 +117,7 @@ public class GameSDKTest {
         assertEquals(View.GONE, PangolinAdUtils.BANNER_FRAME_LAYOUT.getVisibility());
     }
 
-    /** Job 2: a rewarded video with nothing cached loads, plays and tells the game it finished. */
+    /** A rewarded video with nothing cached loads, plays and tells the game it finished. */
     @Test
     public void rewardedVideoTellsTheGameItFinished() {
         startAds();
@@ -126,7 +126,7 @@ public class GameSDKTest {
         assertTrue(GameTestSupport.received("nativeCallRewardedVideoFinish(1);"));
     }
 
-    /** Job 2 rules: a video that fails to load, or whose reward the ad server refuses, tells the game it did not finish. */
+    /** A video that fails to load, or whose reward the ad server refuses, tells the game it did not finish. */
     @Test
     public void rewardedVideoWithoutRewardTellsTheGameItDidNotFinish() {
         startAds();
@@ -144,7 +144,7 @@ public class GameSDKTest {
                 Arrays.asList("nativeCallRewardedVideoFinish(0);", "nativeCallRewardedVideoFinish(0);"))));
     }
 
-    /** Job 2: a full-screen video loads and plays, pays no reward, and preloads the next one. */
+    /** A full-screen video loads and plays, pays no reward, and preloads the next one. */
     @Test
     public void fullScreenVideoPlaysThenPreloadsTheNext() {
         startAds();
@@ -160,7 +160,7 @@ public class GameSDKTest {
         assertTrue(logged("本地视频广告"));
     }
 
-    /** Job 2: preloading caches both videos, so the next shows play the cached ads. */
+    /** Preloading caches both videos, so the next shows play the cached ads. */
     @Test
     public void preloadingCachesBothVideos() {
         startAds();
@@ -176,7 +176,7 @@ public class GameSDKTest {
         assertTrue(GameTestSupport.received("nativeCallRewardedVideoFinish(1);"));
     }
 
-    /** Job 3: sharing offers a files-dir image to a chooser through the app's FileProvider. */
+    /** Sharing offers a files-dir image to a chooser through the app's FileProvider. */
     @Test
     public void shareOffersTheImageThroughTheFileProvider() throws Exception {
         new File(activity.getFilesDir(), "pic.png").createNewFile();
@@ -193,7 +193,7 @@ public class GameSDKTest {
         assertEquals("com.telderex.lib.fileProvider", uri.getAuthority());
     }
 
-    /** Job 3: savePhoto copies a files-dir image to the gallery and says so; a missing file gets no toast. */
+    /** savePhoto copies a files-dir image to the gallery and says so; a missing file gets no toast. */
     @Test
     public void savePhotoCopiesTheImageToTheGallery() throws Exception {
         GameSDK.savePhoto("missing.png");
@@ -210,7 +210,7 @@ public class GameSDKTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3: showToast toasts; backHome warns first and goes to the home screen on a quick second call. */
+    /** showToast toasts; backHome warns first and goes to the home screen on a quick second call. */
     @Test
     public void toastAndBackHome() {
         GameSDK.showToast("hello");
@@ -227,7 +227,7 @@ public class GameSDKTest {
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** Job 3: jsb hands the script to the engine, shake vibrates, dropOut finishes the game. */
+    /** jsb hands the script to the engine, shake vibrates, dropOut finishes the game. */
     @Test
     public void scriptShakeAndDropOut() {
         GameSDK.jsb("cc.log(1);");

@@ -40,7 +40,7 @@ public class StartTest {
         GameTestSupport.server();
     }
 
-    /** Job 1: the launcher wires the bridges, the shared root layout and its ad containers. */
+    /** The launcher wires the bridges, the shared root layout and its ad containers. */
     @Test
     public void launchWiresTheGame() {
         AppActivity activity = GameTestSupport.launch();
@@ -57,7 +57,7 @@ public class StartTest {
         assertEquals("oppo", GameAdSDKConfig.getCHANNEL());
     }
 
-    /** Job 1: once the privacy policy was agreed, every launch starts the SDKs. */
+    /** Once the privacy policy was agreed, every launch starts the SDKs. */
     @Test
     public void launchAfterAgreementStartsTheSdks() {
         GameTestSupport.launch();
@@ -70,7 +70,7 @@ public class StartTest {
         assertNotNull(YkStatisticalManager.getApplication());
     }
 
-    /** Job 1: a push click opens the game and closes itself. */
+    /** A push click opens the game and closes itself. */
     @Test
     public void pushClickOpensTheGame() {
         UmPushActivty push = Robolectric.buildActivity(UmPushActivty.class).setup().get();
@@ -80,7 +80,7 @@ public class StartTest {
         assertTrue(push.isFinishing());
     }
 
-    /** Job 1: the library splash screen shows the splash ad, then opens the configured game activity. */
+    /** The library splash screen shows the splash ad, then opens the configured game activity. */
     @Test
     public void splashScreenShowsTheAdThenOpensTheGame() {
         GameTestSupport.launch();
@@ -96,7 +96,7 @@ public class StartTest {
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 1 rule: back from the ad (stopped and resumed), the splash screen opens the game once, though the ad's countdown also ends. */
+    /** Back from the ad (stopped and resumed), the splash screen opens the game once, though the ad's countdown also ends. */
     @Test
     public void splashScreenOpensTheGameOnce() {
         GameTestSupport.launch();
@@ -115,7 +115,7 @@ public class StartTest {
         assertEquals(1, games);
     }
 
-    /** Job 1: with the ad switch off the splash screen opens the game at once, asking for no ad. */
+    /** With the ad switch off the splash screen opens the game at once, asking for no ad. */
     @Test
     public void splashScreenSkipsTheAdWhenAdsAreOff() {
         GameTestSupport.launch();

@@ -21,7 +21,7 @@ import testsupport.GameTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class GameAdSDKSplashStateTest {
 
-    /** Job 8: the splash state is "2" before showSplashAd and "1" after; displayImagview hides the splash and answers "1". */
+    /** The splash state is "2" before showSplashAd and "1" after; displayImagview hides the splash and answers "1". */
     @Test
     public void splashStateFollowsShowSplashAdAndImageCanBeHidden() throws Exception {
         GameTestSupport.server();

@@ -97,7 +97,7 @@ public class GameAdSDKTest {
         shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** Job 5: gameInit stores the server's ad switch, adds the banner, shows the splash and the privacy dialog whose agree runs andPermission. */
+    /** gameInit stores the server's ad switch, adds the banner, shows the splash and the privacy dialog whose agree runs andPermission. */
     @Test
     public void gameInitFetchesSwitchShowsSplashAndPrivacyDialog() {
         launch();
@@ -124,7 +124,7 @@ public class GameAdSDKTest {
         assertNotNull(TTAdManagerHolder.get());
     }
 
-    /** Job 5 rules: the huawei channel gets its own splash image, and after agreement no privacy dialog shows. */
+    /** The huawei channel gets its own splash image, and after agreement no privacy dialog shows. */
     @Test
     public void gameInitAfterAgreementShowsNoDialogAndHuaweiGetsOwnSplash() {
         launchAgreed();
@@ -134,7 +134,7 @@ public class GameAdSDKTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 5 rule: declining the privacy policy finishes the game. */
+    /** Declining the privacy policy finishes the game. */
     @Test
     public void cancellingPrivacyDialogFinishesTheGame() {
         Activity activity = launch();
@@ -143,7 +143,7 @@ public class GameAdSDKTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 6: andPermission records agreement, starts Umeng, ads and statistics, and finishes when storage is denied. */
+    /** andPermission records agreement, starts Umeng, ads and statistics, and finishes when storage is denied. */
     @Test
     public void andPermissionStartsSdksAndFinishesWhenStorageDenied() {
         shadowOf(application).denyPermissions(STORAGE);
@@ -159,7 +159,7 @@ public class GameAdSDKTest {
         assertTrue(waitFor(activity::isFinishing));
     }
 
-    /** Job 6 rule: with storage granted the game keeps running. */
+    /** With storage granted the game keeps running. */
     @Test
     public void andPermissionWithStorageGrantedKeepsTheGame() {
         Activity activity = launch();
@@ -169,7 +169,7 @@ public class GameAdSDKTest {
         assertNull(shadowOf(application).getNextStartedActivity());
     }
 
-    /** Job 7: with ads on, banner, reward, full-screen and interstitial each answer "1"; the banner can be hidden. */
+    /** With ads on, banner, reward, full-screen and interstitial each answer "1"; the banner can be hidden. */
     @Test
     @Config(qualifiers = "xhdpi")
     public void adsAnswerAfterShowingAndBannerCanBeHidden() {
@@ -192,7 +192,7 @@ public class GameAdSDKTest {
         assertTrue(received("nativeCallback('interaction', '1');"));
     }
 
-    /** Job 7 rules: preloaded videos are shown from the cache once, without a new load; a second show loads anew. */
+    /** Preloaded videos are shown from the cache once, without a new load; a second show loads anew. */
     @Test
     public void preloadedVideosShowOnceWithoutLoading() {
         launchAgreed();
@@ -208,7 +208,7 @@ public class GameAdSDKTest {
         assertTrue(received("nativeCallback('again', '2');"));
     }
 
-    /** Job 7 rule: a reward that the ad server refuses answers "2". */
+    /** A reward that the ad server refuses answers "2". */
     @Test
     public void refusedRewardAnswersTwo() {
         launchAgreed();
@@ -218,7 +218,7 @@ public class GameAdSDKTest {
         assertTrue(received("nativeCallback('refused', '2');"));
     }
 
-    /** Job 5 rule: a switch reply without a status keeps the stored switch. */
+    /** A switch reply without a status keeps the stored switch. */
     @Test
     public void switchReplyWithoutStatusKeepsStoredSwitch() {
         launchAgreed();
@@ -230,7 +230,7 @@ public class GameAdSDKTest {
         assertEquals("0", SharedPreferencesUtil.getData("ad", "1"));
     }
 
-    /** Job 7 rule: with the switch at "1" every ad answers "1" at once without loading. */
+    /** With the switch at "1" every ad answers "1" at once without loading. */
     @Test
     public void adsSwitchedOffAnswerWithoutLoading() {
         launchAgreed();
@@ -245,7 +245,7 @@ public class GameAdSDKTest {
         }
     }
 
-    /** Job 7 rules: a failed load answers "2", and type "-1" sends nothing to the game. */
+    /** A failed load answers "2", and type "-1" sends nothing to the game. */
     @Test
     public void failedAdLoadsAnswerTwoAndSkipTypeSendsNothing() {
         launchAgreed();
@@ -264,7 +264,7 @@ public class GameAdSDKTest {
         assertTrue(scripts().stream().noneMatch(script -> script.contains("'-1'")));
     }
 
-    /** Job 9: getNameVersion reports channel, name, version and the stored ad switch ("1" before any is fetched). */
+    /** getNameVersion reports channel, name, version and the stored ad switch ("1" before any is fetched). */
     @Test
     public void getNameVersionReportsAppAndStoredSwitch() {
         launch();
@@ -281,7 +281,7 @@ public class GameAdSDKTest {
         assertEquals("0", info.getString("isOpenAd"));
     }
 
-    /** Job 10: eventMessage stores a custom event uploaded when the game stops; umEventMessage reaches Umeng. */
+    /** eventMessage stores a custom event uploaded when the game stops; umEventMessage reaches Umeng. */
     @Test
     public void eventsAreStoredUploadedOnStopAndSentToUmeng() {
         Activity activity = launchAgreed();
