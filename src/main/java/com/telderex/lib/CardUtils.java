@@ -122,8 +122,8 @@ public class CardUtils {
             // a name.
             String fileName = appXdir + "/" + System.currentTimeMillis() + ".png";
             String fileNamef = System.currentTimeMillis() + "";
-            File file2 = new File(fileName);
-            try (FileOutputStream fos = new FileOutputStream(file2.getPath())) {
+            File imageFile = new File(fileName);
+            try (FileOutputStream fos = new FileOutputStream(imageFile.getPath())) {
                 // The data is JPEG although the file name ends in .png.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
@@ -131,7 +131,7 @@ public class CardUtils {
             // 将文件插入系统相册
             MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "", "");
             // 图片刷新到相册
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file2.getAbsolutePath())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile.getAbsolutePath())));
             if (GAME_CALLBACK != null) {
                 GAME_CALLBACK.successful();
             }

@@ -23,8 +23,8 @@ public class WhenLongStrategy implements EventsStrategy {
      */
     @Override
     public void sendDate() {
-        TimeBean timeBean1 = new TimeBean(""+System.currentTimeMillis()/1000, DataConfig.getPackVersion(),"0", DataConfig.getSTART());
-        timeBean1.save();
+        TimeBean startBean = new TimeBean(""+System.currentTimeMillis()/1000, DataConfig.getPackVersion(),"0", DataConfig.getSTART());
+        startBean.save();
         timeBeans = TimeBean.listAll(TimeBean.class);
         for (int i = 0; i <timeBeans.size() ; i++) {
             // A run_time other than 0 is treated as milliseconds and converted to seconds, e.g.

@@ -581,22 +581,22 @@ public class PangolinAdUtils {
                     }
 
                     @Override
-                    public void onRenderFail(View arg0, String arg1, int arg2) {
+                    public void onRenderFail(View view, String msg, int code) {
                         CocosCallback.callBack(type, "2");
                     }
 
                     @Override
-                    public void onRenderSuccess(View arg0, float arg1, float arg2) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         mTTAd.showInteractionExpressAd(GameAdSDKConfig.getActivity());
                     }
 
                     @Override
-                    public void onAdClicked(View arg0, int arg1) {
+                    public void onAdClicked(View view, int interactionType) {
                         Utils.getEven().setType(DataConfig.getCLICK()).setAdvertiserAdsId(GameAdSDKConfig.getInteractionAdId()).evenStatistical();
                     }
 
                     @Override
-                    public void onAdShow(View arg0, int arg1) {
+                    public void onAdShow(View view, int interactionType) {
                         Utils.getEven().setType(DataConfig.getSHOW()).setAdvertiserAdsId(GameAdSDKConfig.getInteractionAdId()).evenStatistical();
                     }
                 });

@@ -196,17 +196,17 @@ public class SplAdUtils {
     /**
      * 展示开屏广告
      */
-    public static void showAd(RelativeLayout mSplashContainer2, Context context2) {
+    public static void showAd(RelativeLayout splashContainer, Context splashContext) {
         // A splash shown again in this process starts from fresh flags.
         mHasLoaded = false;
         mForceGoMain = false;
         //创建TTAdNative对象,用于调用广告SDK的广告加载相关接口
-        mTTAdNative = TTAdManagerHolder.get().createAdNative(context2);
+        mTTAdNative = TTAdManagerHolder.get().createAdNative(splashContext);
         // Posted before loading so the 3000 ms fallback also covers a request that never calls
         // back; it only navigates while mHasLoaded is still false.
         handler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);//设置3秒超时退出，防止加载不出来时间过长用户等待
-        mSplashContainer = mSplashContainer2;
-        context = context2;
+        mSplashContainer = splashContainer;
+        context = splashContext;
         loadSplashAd();
     }
 }

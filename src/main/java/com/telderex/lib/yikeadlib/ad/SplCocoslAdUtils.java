@@ -114,7 +114,7 @@ public class SplCocoslAdUtils {
     /**
      * 展示开屏图片，首次启动时弹出隐私政策对话框
      */
-    public static void showAd(String type2) {
+    public static void showAd(String type) {
         // Requires GameAdSDKConfig to hold the activity and root layout already. The splash image
         // sits under the container added after it, as later children draw on top.
         GameAdSDKConfig.getRelativeLayout().setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class SplCocoslAdUtils {
             // Both links rely on the text holding exactly two titles; indexOf finds the first "《"
             // and lastIndexOf the second. The span length 6 equals "《隐私政策》" and "《用户协议》"; changing
             // either title's length means changing the 6.
-            int start1 = content.indexOf("《");
+            int privacyStart = content.indexOf("《");
             //参数：点击规则、起始点、终点、标识
             sp.setSpan(new ClickableSpan() {
                 @Override
@@ -214,10 +214,10 @@ public class SplCocoslAdUtils {
                     ds.setColor(GameConfig.getActivity().getResources().getColor(R.color.gaoqing));//字体颜色
                     ds.setUnderlineText(false);//去掉下划线
                 }
-            }, start1, start1 + 6, 0);
+            }, privacyStart, privacyStart + 6, 0);
 
 
-            int start3 = content.lastIndexOf("《");
+            int agreementStart = content.lastIndexOf("《");
             //参数：点击规则、起始点、终点、标识
             sp.setSpan(new ClickableSpan() {
                 @Override
@@ -232,7 +232,7 @@ public class SplCocoslAdUtils {
                     ds.setColor(GameConfig.getActivity().getResources().getColor(R.color.gaoqing));//字体颜色
                     ds.setUnderlineText(false);//去掉下划线
                 }
-            }, start3, start3 + 6, 0);
+            }, agreementStart, agreementStart + 6, 0);
             //设置TextView的显示内容和类型
             tv_1.setMovementMethod(LinkMovementMethod.getInstance());//使ClickableSpan可点击
             // The movement method and SPANNABLE buffer let the ClickableSpans receive taps; this
