@@ -229,8 +229,8 @@ public class GameSDK {
         // of finishing the activity.
         if (backPressed + TIME_EXIT > System.currentTimeMillis()) {
             Intent home = new Intent();
-            home.setAction("android.intent.action.MAIN");
-            home.addCategory("android.intent.category.HOME");
+            home.setAction(Intent.ACTION_MAIN);
+            home.addCategory(Intent.CATEGORY_HOME);
             APP_ACTIVITY.startActivity(home);
         } else {
             APP_ACTIVITY.runOnUiThread(new Runnable() {

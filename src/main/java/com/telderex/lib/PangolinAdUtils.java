@@ -364,7 +364,7 @@ public class PangolinAdUtils {
                 });
             }
 
-        }, 3000);
+        }, SPLASHAD_TIME_OUT);
     }
 
     /**

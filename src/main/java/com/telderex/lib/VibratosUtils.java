@@ -13,11 +13,11 @@ public class VibratosUtils {
         //获取系统震动服务
         Vibrator vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
-        // API 21 and above passes AudioAttributes with usage 9. Both branches vibrate for 30 ms.
+        // API 21 and above passes AudioAttributes with a delayed-notification usage. Both branches vibrate for 30 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             vib.vibrate(30,
                     new AudioAttributes.Builder()
-                            .setUsage(9)
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION_COMMUNICATION_DELAYED)
                             .build());
         } else {
 

@@ -146,8 +146,8 @@ public class Utils {
             if (GameAdSDKConfig.getActivity() == null) {
                 logMessg("空了。。。。。。。。。。。。");
             }
-            // flags含有ApplicationInfo.FLAG_DEBUGGABLE（值为2）即为调试版本
-            return 0 != (GameAdSDKConfig.getActivity().getApplicationInfo().flags & 2);
+            // flags含有ApplicationInfo.FLAG_DEBUGGABLE即为调试版本
+            return 0 != (GameAdSDKConfig.getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
         } catch(Exception e) {
             logMessg("错误"+e.getMessage());
             e.printStackTrace();

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.MainThread;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -80,7 +81,7 @@ public class PangolinAdUtils {
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID("user123")//用户id
                 .setMediaExtra("media_extra") //附加参数
-                .setOrientation(1) //期望视频的播放方向：竖屏
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向：竖屏
                 .build();
         //请求广告
         TTAD_NATIVE_REWARD_VIDEO.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -295,7 +296,7 @@ public class PangolinAdUtils {
                 .setCodeId(GameAdSDKConfig.getFullScreenVideoCodeId())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(GameAdSDKConfig.getFullVideoWidth(), GameAdSDKConfig.getFullVideoHeight())
-                .setOrientation(1) //期望视频的播放方向：竖屏
+                .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向：竖屏
                 .build();
         //请求广告
         TTAD_NATIVE_FULL_SCREEN_VIDEO.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -476,7 +477,7 @@ public class PangolinAdUtils {
             }
         });
         //如果是下载类型的广告，可以注册下载监听器
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
