@@ -121,7 +121,6 @@ public class CardUtils {
             // The file name comes from the clock, so two saves in the same millisecond would share
             // a name.
             String fileName = appXdir + "/" + System.currentTimeMillis() + ".png";
-            String fileNamef = System.currentTimeMillis() + "";
             File imageFile = new File(fileName);
             try (FileOutputStream fos = new FileOutputStream(imageFile.getPath())) {
                 // The data is JPEG although the file name ends in .png.

@@ -42,8 +42,7 @@ public class FileUtils {
      */
     public static void saveBitmap(Bitmap mBitmap, Context context, String pathShareImage) throws IOException {
         String path = "/com.telderex.lib";
-        String sddir = null;
-        sddir = Environment.getExternalStorageDirectory() + path;
+        String sddir = Environment.getExternalStorageDirectory() + path;
 
         File destDir = new File(sddir);
         if (mBitmap != null) {

@@ -48,16 +48,13 @@ public class Utils {
 
     public static RequestBody getRequsetBody(HashMap<String, String> map) {
 
-        RequestBody formBody;
         FormBody.Builder builder = new FormBody.Builder();
 
         // addEncoded sends keys and values unencoded, so callers must pass already encoded text.
         for (String temp : map.keySet()) {
             builder.addEncoded(temp, map.get(temp));
         }
-        formBody = builder.build();
-
-        return formBody;
+        return builder.build();
 
     }
 
@@ -81,7 +78,7 @@ public class Utils {
             // 排序
             Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
                 public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-                    return (o1.getKey().toString().compareTo(o2.getKey()));
+                    return (o1.getKey().compareTo(o2.getKey()));
                 }
             });
             // 拼接字符串
@@ -102,9 +99,7 @@ public class Utils {
             }
 
             sb.append("key=" + DataConfig.key());
-            String temp;
-            temp = Utils.getMessageDigest(sb.toString());
-            return temp;
+            return Utils.getMessageDigest(sb.toString());
         } catch (Exception e) {
             return null;
         }
@@ -152,8 +147,7 @@ public class Utils {
         // Calendar day in UTC+8, e.g. "20240105", used as the daily counter key.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        String temp_time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return temp_time;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
 
@@ -216,8 +210,7 @@ public class Utils {
     public static String getVersion() {
         try {
             PackageInfo pi = YkStatisticalManager.getApplication().getPackageManager().getPackageInfo(YkStatisticalManager.getApplication().getPackageName(), 0);
-            String versionCode = pi.versionName;
-            return versionCode;
+            return pi.versionName;
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -59,9 +59,7 @@ public class DBUtils {
         cv.put("dataKey", gameData.getDataKey());
         cv.put("dataValue", gameData.getDataValue());
         // Returns the new row id, or -1 if the insert failed.
-        long i = db.insert("game_data", null, cv);
-
-        return i;
+        return db.insert("game_data", null, cv);
 
     }
 
@@ -76,22 +74,18 @@ public class DBUtils {
 
         // Only dataValue changes, matched by id, and the key stays as it was. Returns the number
         // of rows updated, 0 when the id is missing.
-        int i = db.update("game_data",cv, "id = ?", new String[]{String.valueOf(id)});
-
-        return i;
+        return db.update("game_data",cv, "id = ?", new String[]{String.valueOf(id)});
     }
 
 
     public int delData(int id) {
-        int i = db.delete("game_data", "id = ?", new String[]{String.valueOf(id)});
-        return i;
+        return db.delete("game_data", "id = ?", new String[]{String.valueOf(id)});
     }
 
 
     public int delDataALL() {
         // An empty where clause matches every row in the table.
-        int i = db.delete("game_data","",new String[]{});
-        return i;
+        return db.delete("game_data","",new String[]{});
     }
 
 }

@@ -61,7 +61,7 @@ public class PNG {
     }
 
     public void setBitDepth(int bitDepth) {
-        if (-1 == BIT_DEPTH.indexOf((int) bitDepth)) {
+        if (-1 == BIT_DEPTH.indexOf(bitDepth)) {
             throw new RuntimeException("invalid bith depth " + bitDepth);
         }
 

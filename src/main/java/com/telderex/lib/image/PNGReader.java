@@ -156,44 +156,22 @@ public class PNGReader {
         // skip the CRC
         readBytes(4);
 
-        int type1 = -1;
-
-        // Types not listed here, including ancillary chunks, are still read past, then ignored.
+        // handle the various chunks; types not listed here, including ancillary chunks, are
+        // still read past, then ignored.
         switch (type) {
             case "IHDR":
-                type1 = 0;
-                break;
-            case "PLTE":
-                type1 = 1;
-                break;
-            case "IDAT":
-                type1 = 2;
-                break;
-            case "tRNS":
-                type1 = 3;
-                break;
-            case "IEND":
-                type1 = 4;
-                break;
-            default:
-                break;
-        }
-
-        // handle the various chunks
-        switch (type1) {
-            case 0:
                 decodeIHDR(data);
                 break;
-            case 1:
+            case "PLTE":
                 decodePLTE(data);
                 break;
-            case 2:
+            case "IDAT":
                 decodeIDAT(data);
                 break;
-            case 3:
+            case "tRNS":
                 decodeTRNS(data);
                 break;
-            case 4:
+            case "IEND":
                 decodeIEND(data);
                 break;
             default:

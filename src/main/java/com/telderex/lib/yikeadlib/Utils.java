@@ -134,9 +134,7 @@ public class Utils {
      * 获取屏幕高度
      */
     public static int getScreenHeigth() {
-        int height = GameAdSDKConfig.getActivity().getWindowManager().getDefaultDisplay().getHeight();
-
-        return height;
+        return GameAdSDKConfig.getActivity().getWindowManager().getDefaultDisplay().getHeight();
     }
 
     public static boolean isDebugVersion() {

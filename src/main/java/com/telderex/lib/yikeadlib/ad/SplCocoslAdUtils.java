@@ -162,11 +162,11 @@ public class SplCocoslAdUtils {
             window.setContentView(R.layout.dialog_initmate);
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            android.view.WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
-            p.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+            WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
+            p.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Assigning flags replaces all existing window flags with FLAG_DIM_BEHIND alone, which
             // the 0.5 dimAmount needs.
-            p.flags = android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             p.dimAmount = 0.5f;
             window.setAttributes(p);
             TextView tv_1 = window.findViewById(R.id.tv_1);
