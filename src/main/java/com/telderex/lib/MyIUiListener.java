@@ -9,26 +9,26 @@ import com.tencent.tauth.UiError;
  */
 public class MyIUiListener implements IUiListener {
 
-    GameCallback myinterFace;
+    GameCallback callback;
 
     public MyIUiListener(GameCallback callback) {
 
-        myinterFace = callback;
+        this.callback = callback;
     }
 
     @Override
     public void onComplete(Object o) {
-        myinterFace.successful();
+        callback.successful();
     }
 
     @Override
     public void onError(UiError uiError) {
-        myinterFace.error(1);
+        callback.error(1);
     }
 
     @Override
     public void onCancel() {
-        myinterFace.error(2);
+        callback.error(2);
     }
 
     /**

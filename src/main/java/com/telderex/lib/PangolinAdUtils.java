@@ -522,7 +522,7 @@ public class PangolinAdUtils {
                 bindAdListener(TTAD_NATIVE_EXPRESS);
                 // Records the start time so render success or failure can log the elapsed
                 // milliseconds.
-                BANMNER_START_TIME = System.currentTimeMillis();
+                BANNER_START_TIME = System.currentTimeMillis();
                 //render the ad
                 //调用render方法后，SDK才会开始渲染广告
                 PangolinAdUtils.TTAD_NATIVE_EXPRESS.render();
@@ -530,7 +530,7 @@ public class PangolinAdUtils {
         });
     }
 
-    private static long BANMNER_START_TIME = 0;
+    private static long BANNER_START_TIME = 0;
     private static void bindAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
@@ -545,14 +545,14 @@ public class PangolinAdUtils {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - BANMNER_START_TIME));
+                Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - BANNER_START_TIME));
                 Utils.log(LOG_TAG, msg + " code:" + code);
 
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                Log.e("ExpressView","render suc:"+(System.currentTimeMillis() - BANMNER_START_TIME));
+                Log.e("ExpressView","render suc:"+(System.currentTimeMillis() - BANNER_START_TIME));
                 Utils.log(LOG_TAG,"渲染成功");
 
                 //step6:在获取到广告后展示，先移除之前的广告再添加

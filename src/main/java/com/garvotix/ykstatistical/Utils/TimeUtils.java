@@ -20,7 +20,7 @@ public class TimeUtils {
     private static long startTime;
     private static long stopTime;
     private static long time;
-    private static boolean isPersom;
+    private static boolean activationSent;
 
     /**
      * Calling this more than once registers another set of callbacks, doubling every event.
@@ -48,9 +48,9 @@ public class TimeUtils {
             @Override
             public void onActivityResumed(final Activity activity) {
                 // Activation is sent only on the first resume in this process.
-                if (!isPersom) {
+                if (!activationSent) {
                     new ActivationStrategy().setActivity(activity).sendDate();
-                    isPersom = true;
+                    activationSent = true;
                 }
                 startTime = 0;
                 time = 0;

@@ -64,14 +64,14 @@ public class Utils {
      * @return
      */
     public static String getAppPackageName(Application application) {
-        String jsonDataObj = "";
+        String packageName = "";
         try {
 
-            jsonDataObj = application.getPackageName();
+            packageName = application.getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsonDataObj;
+        return packageName;
     }
 
     /**

@@ -56,9 +56,9 @@ public class PangolinAdUtils {
             }
         }
     });
-    private static long BANMNER_START_TIME = 0;
+    private static long BANNER_START_TIME = 0;
     private static boolean HAS_SHOW_DOWNLOAD_ACTIVE = false;
-    private static String FUll_VIDEO_TYPE = "-1";
+    private static String FULL_VIDEO_TYPE = "-1";
     private static String REWARD_VIDEO_TYPE = "-1";
 
     public static void loadRewardVideoAd(final Boolean isShow, final String type) {
@@ -282,9 +282,9 @@ public class PangolinAdUtils {
 
     public static void loadFullScreenVideoAd(final Boolean isShow, final String type) {
         Utils.getEven().setType(DataConfig.getREQ()).setAdvertiserAdsId(GameAdSDKConfig.getFullScreenVideoCodeId()).evenStatistical();
-        // Stored statically because the close and error callbacks read FUll_VIDEO_TYPE rather than
+        // Stored statically because the close and error callbacks read FULL_VIDEO_TYPE rather than
         // the captured argument.
-        FUll_VIDEO_TYPE = type;
+        FULL_VIDEO_TYPE = type;
         TTAdManager ttAdManager = TTAdManagerHolder.get();
         if (ttAdManager == null) {
             return;
@@ -305,7 +305,7 @@ public class PangolinAdUtils {
                 Utils.getEven().setType(DataConfig.getERROR()).setAdvertiserAdsId(GameAdSDKConfig.getFullScreenVideoCodeId()).evenStatistical();
                 // Uses the stored type, so an error from a preload started with "-1" is reported
                 // under "-1".
-                CocosCallback.callBack(FUll_VIDEO_TYPE, "2");
+                CocosCallback.callBack(FULL_VIDEO_TYPE, "2");
             }
 
             @Override
@@ -341,7 +341,7 @@ public class PangolinAdUtils {
                         // Reports "1" on close and then preloads a replacement that is not shown.
                         // The stored type becomes "-1" until the next showFullScreenVideoAd call.
                         TTAD_FULL_SCREEN_VIDEO = null;
-                        CocosCallback.callBack(FUll_VIDEO_TYPE, "1");
+                        CocosCallback.callBack(FULL_VIDEO_TYPE, "1");
                         loadFullScreenVideoAd(false, "-1");
                     }
 
@@ -377,7 +377,7 @@ public class PangolinAdUtils {
      * the ad as soon as it arrives.
      */
     public static void showFullScreenVideoAd(String type) {
-        FUll_VIDEO_TYPE = type;
+        FULL_VIDEO_TYPE = type;
         if (TTAD_FULL_SCREEN_VIDEO == null) {
             loadFullScreenVideoAd(true, type);
         } else {
@@ -437,7 +437,7 @@ public class PangolinAdUtils {
                 bindAdListener(TTAD_NATIVE_EXPRESS, type);
                 // The render start time is saved here so the render callbacks can log how long
                 // rendering took.
-                BANMNER_START_TIME = System.currentTimeMillis();
+                BANNER_START_TIME = System.currentTimeMillis();
                 TTAD_NATIVE_EXPRESS.render();
             }
         });
@@ -462,13 +462,13 @@ public class PangolinAdUtils {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - BANMNER_START_TIME));
+                Log.e("ExpressView", "render fail:" + (System.currentTimeMillis() - BANNER_START_TIME));
                 CocosCallback.callBack(type, "2");
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - BANMNER_START_TIME));
+                Log.e("ExpressView", "render suc:" + (System.currentTimeMillis() - BANNER_START_TIME));
                 CocosCallback.callBack(type, "1");
                 Utils.getEven().setType(DataConfig.getSHOW()).setAdvertiserAdsId(GameAdSDKConfig.getBannerCodeId()).evenStatistical();
                 BANNER_FRAME_LAYOUT.removeAllViews();

@@ -9,15 +9,15 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class CocosCallback {
 
-    public static void callBack(String isYm, String data) {
-        if (CocoConfiguration.SKIP.equals(isYm)) {
+    public static void callBack(String type, String data) {
+        if (CocoConfiguration.SKIP.equals(type)) {
             Utils.logMessg("不通知");
             return;
         }
         // escape the payload so it stays inside the single-quoted JS string
         final String safeData = data == null ? null : data.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
-        final String jsb = "nativeCallback('" + isYm + "', '" + safeData + "');";
+        final String jsb = "nativeCallback('" + type + "', '" + safeData + "');";
         jsb(jsb);
     }
 
