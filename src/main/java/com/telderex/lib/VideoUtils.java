@@ -21,16 +21,16 @@ import java.util.List;
 public class VideoUtils {
 
     private static Context context;
-    private static GameCallback myinterFace =null;
+    private static GameCallback callback =null;
 
     /**
      * 申请存储权限后下载视频
      */
-    public static void  persion(Context context, GameCallback myinterFace, final  String url, final  String path){
+    public static void  persion(Context context, GameCallback callback, final  String url, final  String path){
         // Kept in static fields so the permission callbacks and the download thread can reach
         // them. A second call replaces the first caller's context and callback.
         VideoUtils.context =context;
-        VideoUtils.myinterFace =myinterFace;
+        VideoUtils.callback =callback;
         AndPermission.with(VideoUtils.context)
                 .runtime()
                 .permission(Permission.Group.STORAGE)
@@ -45,8 +45,8 @@ public class VideoUtils {
                     @Override
                     public void onAction(List<String> permissions) {
                         // A denied storage permission reports error code 1.
-                        if(VideoUtils.myinterFace!=null){
-                            VideoUtils.myinterFace.error(1);
+                        if(VideoUtils.callback!=null){
+                            VideoUtils.callback.error(1);
                         }
                     }
                 })
@@ -65,8 +65,8 @@ public class VideoUtils {
         // .part name first). Success is reported on the calling thread with no network access.
         if (isFile(dirName+"/"+name+".mp4")) {
             System.out.println("VideoUtils.dowload"+"已经在本地"+(dirName + "/" + name + ".mp4"));
-            if (myinterFace != null) {
-                myinterFace.successful();
+            if (callback != null) {
+                callback.successful();
             }
         } else {
             // Network and file I/O run on a new thread, so successful() and error(2) are called
@@ -88,14 +88,14 @@ public class VideoUtils {
                         os.close();
                         is.close();
                         new File(dirName + "/" + name + ".mp4.part").renameTo(new File(dirName + "/" + name + ".mp4"));
-                        if (myinterFace != null) {
-                            myinterFace.successful();
+                        if (callback != null) {
+                            callback.successful();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Any failure while connecting, reading or writing reports error code 2.
-                        if (myinterFace != null) {
-                            myinterFace.error(2);
+                        if (callback != null) {
+                            callback.error(2);
                         }
                         Log.e("gces",e.getMessage());
                     }
