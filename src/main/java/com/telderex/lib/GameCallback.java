@@ -7,7 +7,7 @@ public interface GameCallback {
     void successful();
 
     /**
-     * In the shown code, 1 means denied or failed and 2 means cancelled.
+     * 1 means denied or failed and 2 means cancelled.
      */
     void error(int i);
 }

@@ -30,7 +30,6 @@ public class GameAdSDK {
      */
     public static void gameInit() {
         Utils.netAd();
-        // Must run before any banner call, as the existing note says.
         PangolinAdUtils.initBANNER_FRAME_LAYOUT(); // 初始化布局，放到banner前一定要调用
         showSplashAd("-1");
     }
